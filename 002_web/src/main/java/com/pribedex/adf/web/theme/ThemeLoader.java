@@ -1,0 +1,16 @@
+package com.pribedex.adf.web.theme;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * load scans a root folder for themes; createTheme builds one theme from a single folder.
+ */
+public interface ThemeLoader {
+
+	public abstract List<Theme> load(String dir) throws IOException;
+	
+	public abstract Theme createTheme(File themeFolder);
+
+}
