@@ -16,7 +16,8 @@ public class DocumentLoader {
 	
 	/**
 	 * Builds one Lucene document per file. Name and content are analyzed so they can be searched;
-	 * size, path and time use Index.NO, so they are stored for display but not searchable.
+	 * the path is indexed as one untokenized term, so Indexer can delete by it; size and time use
+	 * Index.NO, so they are stored for display but not searchable.
 	 */
 	public static Document loadDocument(File file)throws ADFException {
 		Document doc = new Document();
@@ -35,7 +36,7 @@ public class DocumentLoader {
 		doc.add(new Field(Indexer.FIELD_SIZE, String.valueOf(file.length()),
 				Field.Store.YES, Field.Index.NO));
 		doc.add(new Field(Indexer.FIELD_PATH, file.getAbsolutePath(),
-				Field.Store.YES, Field.Index.NO));
+				Field.Store.YES, Field.Index.NOT_ANALYZED));
 		doc.add(new Field(Indexer.FIELD_TIME, modifiedTime, Field.Store.YES,
 				Field.Index.NO));
 		return doc;

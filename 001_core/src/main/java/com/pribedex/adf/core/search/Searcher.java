@@ -127,9 +127,9 @@ public class Searcher {
 			String fieldValue = field.stringValue();
 			String highlightValue = null;
 			if (highlighter != null) {
-				// Only the indexed fields, name and content, are highlighted. getBestFragment
+				// Only the analyzed fields, name and content, are highlighted. getBestFragment
 				// returns null when no query term occurs, and the plain value is used then.
-				if (field.isIndexed() && fieldValue != null) {
+				if (field.isTokenized() && fieldValue != null) {
 					TokenStream tokenStream = analyzer.tokenStream(fieldName,
 							new StringReader(fieldValue));
 					highlightValue = highlighter.getBestFragment(tokenStream,

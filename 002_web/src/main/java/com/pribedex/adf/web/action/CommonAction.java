@@ -144,7 +144,7 @@ public class CommonAction extends BaseAction {
     
     public String queryDataPaginated() {
         String sqlId = params.get(PARAM_NAME_SQLID);
-        dataPage = getService().queryDataPaginated(sqlId, params);
+        dataPage = getService().queryDataPaginated(sqlId, (Map)params);
         return "success";
     }
 }
