@@ -20,8 +20,8 @@ public class ADFErrorMessageInterceptor extends ExceptionMappingInterceptor {
 	private static final String AJAX_RESULT = "ajaxErrorPage";
 
 	/**
-	 * Wraps the standard exception mapping so that every ajax request ends on the ajax error
-	 * result.
+	 * Wraps the standard exception mapping so that an ajax request whose exception is mapped ends
+	 * on the ajax error result.
 	 */
 	public String intercept(ActionInvocation invocation) throws Exception {
 		HttpServletRequest request = (HttpServletRequest) invocation
@@ -43,7 +43,7 @@ public class ADFErrorMessageInterceptor extends ExceptionMappingInterceptor {
 
             String mappedResult = this.findResultFromExceptions(exceptionMappings, e);
             if (mappedResult != null) {
-                result = mappedResult;
+                result = ajaxRequest ? AJAX_RESULT : mappedResult;
                 // Publishes the exception so the mapped result page can read it.
                 publishException(invocation, new ExceptionHolder(e));
             } else {
@@ -52,10 +52,6 @@ public class ADFErrorMessageInterceptor extends ExceptionMappingInterceptor {
             }
 
         }
-		// This also applies to ajax requests that completed without an exception.
-		if (ajaxRequest) {
-			return AJAX_RESULT;
-		}
 		return result;
 	}
 }

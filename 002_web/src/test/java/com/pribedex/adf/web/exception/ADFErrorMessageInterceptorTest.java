@@ -29,7 +29,10 @@ public class ADFErrorMessageInterceptorTest {
 		}
 		MockActionInvocation invocation = new MockActionInvocation() {
 			public String invoke() throws Exception {
-				throw thrown;
+				if (thrown != null) {
+					throw thrown;
+				}
+				return "success";
 			}
 		};
 		invocation.setInvocationContext(new ActionContext(new HashMap<String, Object>()));
@@ -54,6 +57,7 @@ public class ADFErrorMessageInterceptorTest {
 		assertEquals("error", intercept(e, null));
 		assertSame(e, ((ExceptionHolder) pushed.get(0)).getException());
 		assertEquals("ajaxErrorPage", intercept(e, "XMLHttpRequest"));
+		assertEquals("success", intercept(null, "XMLHttpRequest"));
 		try {
 			intercept(new IllegalArgumentException(), "XMLHttpRequest");
 			fail();
