@@ -1,1 +1,1 @@
-create table demo (id int primary key, name varchar(50));
+create table if not exists demo (id int primary key, name varchar(50));

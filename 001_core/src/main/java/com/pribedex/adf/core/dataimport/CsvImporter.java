@@ -20,7 +20,12 @@ public class CsvImporter implements DataImporter {
 		try{
 			FileReader inReader = new FileReader(filepath);
 			CSVReader csvReader = new CSVReader(inReader);		
-			List<String[]> rawDatas = csvReader.readAll();
+			List<String[]> rawDatas;
+			try {
+				rawDatas = csvReader.readAll();
+			} finally {
+				csvReader.close();
+			}
 			// An empty file yields an empty list.
 			if (rawDatas != null && rawDatas.size()>0){
 				int start = 0;
@@ -35,7 +40,7 @@ public class CsvImporter implements DataImporter {
 				}
 				if (colNames==null){
 					// Generated names are sized from the first row; a shorter later row simply has
-					// fewer keys.
+					// fewer keys, and a longer one gets generated names for its extra cells.
 					int len = rawDatas.get(0).length;
 					colNames = new String[len];
 					for (int i=0;i<len;i++) colNames[i] = COL_PREFIX+i;
@@ -44,11 +49,10 @@ public class CsvImporter implements DataImporter {
 					String[] rawData = rawDatas.get(n);
 					Map data = new HashMap();
 					int len = rawData.length;
-					for (int i=0;i<len;i++) data.put(colNames[i], rawData[i]);
+					for (int i=0;i<len;i++) data.put(i<colNames.length ? colNames[i] : COL_PREFIX+i, rawData[i]);
 					datas.add(data);
 				}			
 			}
-			csvReader.close();
 			return datas;
 		}catch(Exception e){
 			logger.error(e, e);

@@ -18,8 +18,9 @@ public class ExcelImporter implements DataImporter {
 	@Override
 	public List<Map> readData(String filepath, boolean hasHeader, boolean headerIsColName) throws ImportException {
 		List<Map> datas = new ArrayList<>();
+		Workbook workbook = null;
 		try{
-			Workbook workbook = Workbook.getWorkbook(new File(filepath));  
+			workbook = Workbook.getWorkbook(new File(filepath));  
 	        // Only the first sheet is imported.
 	        Sheet sheet = workbook.getSheet(0);
 	        int rows = sheet.getRows();
@@ -55,6 +56,8 @@ public class ExcelImporter implements DataImporter {
 		}catch(Exception e){
 			logger.error(e, e);
 			throw new ImportException(e.getMessage(), e);
+		}finally{
+			if (workbook != null) workbook.close();
 		}
 	}
 

@@ -67,7 +67,13 @@ public class Indexer {
 			// The logged time covers only the walk and the close, not opening the directory.
 			long startTime = new Date().getTime();
 
-			indexFile(indexWriter, new File(rootFilePath));
+			try {
+				indexFile(indexWriter, new File(rootFilePath));
+			} catch (Exception e) {
+				// Commits nothing of the failed walk and releases the write lock.
+				indexWriter.rollback();
+				throw e;
+			}
 
 			indexWriter.close();
 			long endTime = new Date().getTime();
@@ -96,7 +102,13 @@ public class Indexer {
 
 			long startTime = new Date().getTime();
 
-			indexFile(indexWriter, new File(filePath));
+			try {
+				indexFile(indexWriter, new File(filePath));
+			} catch (Exception e) {
+				// Commits nothing of the failed walk and releases the write lock.
+				indexWriter.rollback();
+				throw e;
+			}
 
 			indexWriter.close();
 			long endTime = new Date().getTime();
@@ -121,13 +133,16 @@ public class Indexer {
 			// Opened writable (readOnly false) because deletions are made through the reader and
 			// are committed when it closes.
 			IndexReader reader = IndexReader.open(directory, false);
-			File file = new File(filePath);
-			logger.debug("Delete index of " + file.getCanonicalPath());
-			// The log shows the canonical path, but the term uses the absolute path, the form
-			// DocumentLoader stores. The two can differ for ".." segments or links.
-			Term term = new Term(Indexer.FIELD_PATH, file.getAbsolutePath());
-			reader.deleteDocuments(term);
-			reader.close();
+			try {
+				File file = new File(filePath);
+				logger.debug("Delete index of " + file.getCanonicalPath());
+				// The log shows the canonical path, but the term uses the absolute path, the form
+				// DocumentLoader stores. The two can differ for ".." segments or links.
+				Term term = new Term(Indexer.FIELD_PATH, file.getAbsolutePath());
+				reader.deleteDocuments(term);
+			} finally {
+				reader.close();
+			}
 		} catch (IOException e) {
 			logger.error(e, e);
 			throw new IndexException(e.getMessage(), e);
@@ -136,8 +151,8 @@ public class Indexer {
 
 	/**
 	 * Directories are walked recursively and each file becomes one document. Paths that do not
-	 * exist are skipped silently. The first IOException ends the walk, but files added before it
-	 * stay in the writer.
+	 * exist, and directories that can not be listed, are skipped silently. The first exception ends
+	 * the walk, and the caller commits none of the files added before it.
 	 */
 	protected void indexFile(IndexWriter indexWriter, File file)
 			throws IndexException, ADFException {
@@ -147,6 +162,9 @@ public class Indexer {
 		try {
 			if (file.isDirectory()) {
 				File[] files = file.listFiles();
+				if (files == null) {
+					return;
+				}
 				for (File childFile : files) {
 					indexFile(indexWriter, childFile);
 				}

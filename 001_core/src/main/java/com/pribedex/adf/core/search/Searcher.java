@@ -71,9 +71,11 @@ public class Searcher {
 		List<Map<String, String>> searchResults = new ArrayList<Map<String, String>>();
 
 		logger.debug("Searching: " + queryString);
+		Directory directory = null;
+		IndexSearcher indexSearcher = null;
 		try {
-			Directory directory = FSDirectory.open(new File(this.indexDir));
-			IndexSearcher indexSearcher = new IndexSearcher(directory);
+			directory = FSDirectory.open(new File(this.indexDir));
+			indexSearcher = new IndexSearcher(directory);
 			// IKSimilarity scores in line with the IK tokenization used at index time.
 			indexSearcher.setSimilarity(new IKSimilarity());
 			String[] fields = { Indexer.FIELD_NAME, Indexer.FIELD_CONTENT };
@@ -107,6 +109,18 @@ public class Searcher {
 		} catch (Exception e) {
 			logger.error(e, e);
 			throw new SearchException(e.getMessage(), e);
+		} finally {
+			// Releases the index files that the searcher holds open.
+			try {
+				if (indexSearcher != null) {
+					indexSearcher.close();
+				}
+				if (directory != null) {
+					directory.close();
+				}
+			} catch (IOException e) {
+				logger.error(e, e);
+			}
 		}
 		return searchResults;
 	}

@@ -9,12 +9,12 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class SpringServiceLocator implements ServiceLocator {
 	private static SpringServiceLocator instance;
 
-	private ApplicationContext context = null;
+	private volatile ApplicationContext context = null;
 
 	protected SpringServiceLocator() {
 	}
 
-	public static SpringServiceLocator getInstance() {
+	public static synchronized SpringServiceLocator getInstance() {
 		if (instance == null) {
 			instance = new SpringServiceLocator();
 		}
@@ -33,8 +33,9 @@ public class SpringServiceLocator implements ServiceLocator {
 	public ApplicationContext getContext() {
 		if (null == this.context)
 			synchronized (this) {
-				this.context = new ClassPathXmlApplicationContext(
-						"classpath*:spring/**/*.spring.xml");
+				if (null == this.context)
+					this.context = new ClassPathXmlApplicationContext(
+							"classpath*:spring/**/*.spring.xml");
 			}
 
 		return this.context;

@@ -2,6 +2,7 @@ package com.pribedex.adf.core.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -75,10 +76,11 @@ public class CompressUtil {
 	 * @throws CompressException
 	 */
 	public static byte[] uncompress(byte[] data) throws CompressException{
+		GZIPInputStream gunzip = null;
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ByteArrayInputStream in = new ByteArrayInputStream(data);
-			GZIPInputStream gunzip = new GZIPInputStream(in);
+			gunzip = new GZIPInputStream(in);
 			byte[] buffer = new byte[256];
 			int n;
 			while ((n = gunzip.read(buffer)) >= 0) {
@@ -92,6 +94,14 @@ public class CompressUtil {
 		} catch (Exception e) {
 			logger.error(e, e);
 			throw new CompressException(e.getMessage(), e);
+		} finally {
+			if (gunzip != null) {
+				try {
+					gunzip.close();
+				} catch (IOException e) {
+					logger.error(e, e);
+				}
+			}
 		}
 	}
 	

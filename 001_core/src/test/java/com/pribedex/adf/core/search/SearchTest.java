@@ -2,6 +2,8 @@ package com.pribedex.adf.core.search;
 
 import static org.junit.Assert.*;
 
+import com.pribedex.adf.core.ADFException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -52,6 +54,31 @@ public class SearchTest {
 		assertTrue(hits.get(0).get("DOC_CONTENT").contains("<b>检索</b>"));
 		assertEquals(2, searcher.search("search", 10, "hl").size());
 		assertEquals(1, searcher.search("search", 1, "hl").size());
+	}
+
+	@Test
+	public void searchesCloseTheIndexFiles() throws Exception {
+		searcher.search("lucene", 10, "hl");
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 3; i++) searcher.search("lucene", 10, "hl");
+		assertEquals(open, new File("/proc/self/fd").list().length);
+	}
+
+	@Test
+	public void aFailedIndexingCommitsNothingAndReleasesTheIndex() throws Exception {
+		File broken = write(tmp.newFolder("broken"), "broken.pdf", "%PDF-1.4\ntruncated");
+		try {
+			indexer.creatIndex(broken.getParent());
+			fail();
+		} catch (ADFException e) {
+		}
+		try {
+			indexer.addToIndex(broken.getPath());
+			fail();
+		} catch (ADFException e) {
+		}
+		indexer.addToIndex(write(docs, "more.txt", "lucene more").getPath());
+		assertEquals(2, searcher.search("lucene", 10, "hl").size());
 	}
 
 	@Test

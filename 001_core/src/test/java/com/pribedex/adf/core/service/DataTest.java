@@ -79,6 +79,25 @@ public class DataTest {
 	}
 
 	@Test
+	public void concurrentFirstLookupsShareOneContext() throws Exception {
+		final SpringServiceLocator fresh = new SpringServiceLocator();
+		final Object[] services = new Object[2];
+		Thread[] threads = new Thread[2];
+		for (int i = 0; i < 2; i++) {
+			final int n = i;
+			threads[i] = new Thread() {
+				public void run() {
+					services[n] = fresh.getService("commonService");
+				}
+			};
+			threads[i].start();
+		}
+		for (Thread thread : threads) thread.join();
+		assertNotNull(services[0]);
+		assertSame(services[0], services[1]);
+	}
+
+	@Test
 	public void exportsCsvAndExcel() throws Exception {
 		service.insertData("demo", row(1, "甲"));
 		String[] cols = { "ID", "NAME" }, titles = { "编号", "名称" };
@@ -93,12 +112,17 @@ public class DataTest {
 		assertEquals("甲", sheet.getCell(1, 1).getContents());
 	}
 
+	File csv(String name, String text) throws IOException {
+		File csv = tmp.newFile(name);
+		Writer out = new OutputStreamWriter(new FileOutputStream(csv));
+		out.write(text);
+		out.close();
+		return csv;
+	}
+
 	@Test
 	public void importsCsvAndExcelThroughTheCache() throws Exception {
-		File csv = tmp.newFile("a.csv");
-		Writer out = new OutputStreamWriter(new FileOutputStream(csv));
-		out.write("id,name\n8,h\n9,i\n");
-		out.close();
+		File csv = csv("a.csv", "id,name\n8,h\n9,i\n");
 		service.insertData("demo", row(1, "old"));
 		List<Map> rows = importer.readData(csv.getPath(), "csv", true, true, true);
 		assertEquals(Arrays.asList("h", "i"), column(rows, "name"));
@@ -112,6 +136,12 @@ public class DataTest {
 		rows = importer.readData(xls.getPath(), "excel", false, false, false);
 		assertEquals(Arrays.asList("id", "8", "9"), column(rows, "COL_0"));
 		assertNull(importer.getDataFromCache(xls.getPath()));
+	}
+
+	@Test
+	public void importsCsvRowsLongerThanTheFirst() throws Exception {
+		List<Map> rows = importer.readData(csv("b.csv", "1,a\n2,b,c\n").getPath(), "csv", false, false, false);
+		assertEquals("c", rows.get(1).get("COL_2"));
 	}
 
 	@Test(expected = ImportException.class)

@@ -39,17 +39,29 @@ public class CommonAction extends BaseAction {
     //----------------------------------------------------------
     
     /**
-     * 获取sqlNs对应的SqlMap Key。SqlNs应该在输入参数中给出，如果输入参数中没有给出，那么调用getSqlNs()从子类中取得。
+     * 获取sqlNs对应的SqlMap Key。先调用getSqlNs()从子类中取得，子类没有给出时，才取输入参数中给出的SqlNs。
      * 如果进到这里都取不到值，那么应该返回null。
      */
     protected String getSqlNs(Map params) {
-        String sqlNs = (String)params.get(PARAM_NAME_SQLNS);
+        String sqlNs = this.getSqlNs();
         if (null == sqlNs || "".equals(sqlNs)) {
-            // 子类来提供了SqlNs
-            sqlNs = this.getSqlNs();
+            // 子类没有提供SqlNs
+            sqlNs = (String)params.get(PARAM_NAME_SQLNS);
         }
         
         return sqlNs;
+    }
+    
+    /**
+     * 获取输入参数中给出的sqlId。取得到SqlNs时，sqlId必须是这个SqlNs下的语句。
+     */
+    protected String getSqlId(Map<String, String> params) {
+        String sqlId = params.get(PARAM_NAME_SQLID);
+        String sqlNs = getSqlNs(params);
+        if (sqlNs!=null && sqlNs.length()!=0 && (sqlId==null || !sqlId.startsWith(sqlNs + "."))) {
+            throw new IllegalArgumentException("sqlId " + sqlId + " is not in the namespace " + sqlNs);
+        }
+        return sqlId;
     }
     
     /**
@@ -137,13 +149,13 @@ public class CommonAction extends BaseAction {
     }
 
     public String queryData() {
-        String sqlId = params.get(PARAM_NAME_SQLID);
+        String sqlId = getSqlId(params);
         datas = getService().queryData(sqlId, params);
         return "success";
     }
     
     public String queryDataPaginated() {
-        String sqlId = params.get(PARAM_NAME_SQLID);
+        String sqlId = getSqlId(params);
         dataPage = getService().queryDataPaginated(sqlId, (Map)params);
         return "success";
     }

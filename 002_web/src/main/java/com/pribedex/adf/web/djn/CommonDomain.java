@@ -31,17 +31,29 @@ public class CommonDomain extends BaseDomain {
 	// --------------------------------------------------------------
 
 	/**
-	 * 获取sqlNs对应的SqlMap Key。SqlNs应该在输入参数中给出，如果输入参数中没有给出，那么调用getSqlNs()从子类中取得。
+	 * 获取sqlNs对应的SqlMap Key。先调用getSqlNs()从子类中取得，子类没有给出时，才取输入参数中给出的SqlNs。
 	 * 如果进到这里都取不到值，那么应该返回null。
 	 */
 	protected String getSqlNs(Map params) {
-		String sqlNs = (String) params.get(PARAM_NAME_SQLNS);
+		String sqlNs = this.getSqlNs();
 		if (null == sqlNs || "".equals(sqlNs)) {
-			// 子类来提供了SqlNs
-			sqlNs = this.getSqlNs();
+			// 子类没有提供SqlNs
+			sqlNs = (String) params.get(PARAM_NAME_SQLNS);
 		}
 
 		return sqlNs;
+	}
+
+	/**
+	 * 获取输入参数中给出的sqlId。取得到SqlNs时，sqlId必须是这个SqlNs下的语句。
+	 */
+	protected String getSqlId(Map params) {
+		String sqlId = (String) params.get(PARAM_NAME_SQLID);
+		String sqlNs = getSqlNs(params);
+		if (sqlNs != null && sqlNs.length() != 0 && (sqlId == null || !sqlId.startsWith(sqlNs + "."))) {
+			throw new IllegalArgumentException("sqlId " + sqlId + " is not in the namespace " + sqlNs);
+		}
+		return sqlId;
 	}
 
 	/**
@@ -67,7 +79,7 @@ public class CommonDomain extends BaseDomain {
 			return datas;
 		} catch (Exception e) {
 			logger.error(e, e);
-			return null;
+			throw e;
 		}
 	}
 
@@ -149,7 +161,7 @@ public class CommonDomain extends BaseDomain {
 			return getService().queryData(sqlId, params);
 		} catch (Exception e) {
 			logger.error(e, e);
-			return null;
+			throw e;
 		}
 	}
 
@@ -158,7 +170,7 @@ public class CommonDomain extends BaseDomain {
 			return getService().queryDataPaginated(sqlId, params);
 		} catch (Exception e) {
 			logger.error(e, e);
-			return null;
+			throw e;
 		}
 	}
 
@@ -234,7 +246,7 @@ public class CommonDomain extends BaseDomain {
 		}.getType();
 		Map params = new Gson().fromJson(paramsData.get(0), paramType);
 
-		String sqlId = (String) params.get(PARAM_NAME_SQLID);
+		String sqlId = getSqlId(params);
 
 		return queryData(sqlId, params);
 	}
@@ -249,7 +261,7 @@ public class CommonDomain extends BaseDomain {
 		}.getType();
 		Map params = new Gson().fromJson(paramsData.get(0), paramType);
 
-		String sqlId = (String) params.get(PARAM_NAME_SQLID);
+		String sqlId = getSqlId(params);
 
 		return queryDataPaginated(sqlId, params);
 	}

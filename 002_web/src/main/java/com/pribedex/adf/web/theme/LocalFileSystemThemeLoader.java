@@ -90,7 +90,7 @@ public class LocalFileSystemThemeLoader implements ThemeLoader {
 		Theme theme=new Theme(themeFolder.getName());
 		  List<String> cssSeq=null;
 		if(themeProp!=null){
-			theme.setName(themeProp.getProperty("display-name"));
+			theme.setName(themeProp.getProperty("display-name", themeFolder.getName()));
 			// Only the exact string "true" marks a default.
 			theme.setDef("true".equals(themeProp.getProperty("default")));
 			String seq=themeProp.getProperty("css-sequence");

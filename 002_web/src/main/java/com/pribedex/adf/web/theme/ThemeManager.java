@@ -25,14 +25,14 @@ public class ThemeManager {
 	
 
 	/**
-	 * Clearing first means lookups, which are not synchronized, may see an empty or partial map
-	 * during a reload. A failed load leaves no themes.
+	 * Lookups wait for a running reload. A failed load keeps the themes loaded before and returns
+	 * false.
 	 */
-	public synchronized void reload(String dir){
+	public synchronized boolean reload(String dir){
 		try{
+			List<Theme> all=this.loader.load(dir);
 			this.defaultThemeId=null;
 			this.themes.clear();
-			List<Theme> all=this.loader.load(dir);
 			for(Theme theme:all){
 				// The first theme flagged as default wins.
 				if(theme.isDef()&&defaultThemeId==null){
@@ -46,22 +46,24 @@ public class ThemeManager {
 				// ConcurrentHashMap does not tie to load order.
 				defaultThemeId=this.listAll().get(0).getId();
 			}
+			return true;
 		}catch(Exception ex)
 		{
 			logger.error(ex.getMessage(),ex);
+			return false;
 		}
 	}
 	
-	public Theme getById(String id){
+	public synchronized Theme getById(String id){
 		// ConcurrentHashMap rejects null keys
 		return id==null?null:this.themes.get(id);
 	}
 	
-	public List<Theme> listAll(){
+	public synchronized List<Theme> listAll(){
 		return new ArrayList<Theme>(this.themes.values());
 	}
 	
-	public Theme getDefaultTheme(){
+	public synchronized Theme getDefaultTheme(){
 		return getById(this.defaultThemeId);
 	}
 }

@@ -31,12 +31,10 @@ public class ThemeServlet extends HttpServlet {
 	private static final long serialVersionUID = 7380588979533873186L;
 
 	public void reload(HttpServletRequest request, HttpServletResponse response) {
-		this.themeMgr.reload(getServletContext().getRealPath(
+		boolean success = this.themeMgr.reload(getServletContext().getRealPath(
 				ThemeConstants.THEME_FOLDER_PATH));
 		try {
-			// Written even when loading failed, because ThemeManager.reload logs and swallows its
-			// errors.
-			response.getWriter().print("{success: true}");
+			response.getWriter().print("{success: " + success + "}");
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
 		}

@@ -34,13 +34,14 @@ public class CommonActionTest {
 		((CommonDao) ServiceLocatorFactory.getServiceLocator().getService("dao")).executeSql("delete from demo");
 	}
 
+	private CommonAction demo = new CommonAction() {
+		protected String getSqlNs() {
+			return "demo";
+		}
+	};
+
 	@Test
 	public void crudThroughSqlNsOrSubclass() {
-		CommonAction demo = new CommonAction() {
-			protected String getSqlNs() {
-				return "demo";
-			}
-		};
 		assertEquals("success", params(new CommonAction(), "sqlNs", "demo", "id", "1", "name", "a").addData());
 		params(demo, "id", "2", "name", "b").addData();
 		params(demo, "id", "2", "name", "B").updateData();
@@ -55,6 +56,18 @@ public class CommonActionTest {
 		params(demo, "sqlId", "demo.page", "start", "2", "limit", "5").queryDataPaginated();
 		assertEquals(2, demo.getDataPage().getCount());
 		assertEquals(3, ((Map) demo.getDataPage().getDatas().get(0)).get("ID"));
+	}
+
+	@Test
+	public void theSubclassNamespaceBoundsParametersAndQueries() {
+		params(demo, "sqlNs", "nosuch", "id", "1", "name", "a").addData();
+		params(demo).listData();
+		assertEquals(1, demo.getDatas().size());
+		try {
+			params(demo, "sqlId", "nosuch.listData").queryData();
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	FileUploadAction upload(String relativeDir, String name, String content) throws IOException {

@@ -54,6 +54,20 @@ public class CommonDomainTest {
 	}
 
 	@Test
+	public void theSubclassNamespaceBoundsFormsAndQueries() {
+		((CommonDao) ServiceLocatorFactory.getServiceLocator().getService("dao")).executeSql("delete from demo");
+		Map<String, String> form = form("INSERT_DATA", "1", "a");
+		form.put("sqlNs", "nosuch");
+		assertTrue(domain.saveData(form, null).success);
+		assertEquals(1, domain.listData().size());
+		try {
+			domain.queryData(json("{sqlId: 'nosuch.listData'}"));
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+	}
+
+	@Test
 	public void savesAnUploadedFileUnderItsBaseName() throws Exception {
 		FileItem item = new DiskFileItemFactory().createItem("file", "text/plain", false, "C:\\docs\\a.txt");
 		item.getOutputStream().write("data".getBytes());
