@@ -58,10 +58,11 @@ public class SearchTest {
 
 	@Test
 	public void searchesCloseTheIndexFiles() throws Exception {
-		searcher.search("lucene", 10, "hl");
-		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 3; i++) searcher.search("lucene", 10, "hl");
-		assertEquals(open, new File("/proc/self/fd").list().length);
+		String index = new File(indexer.getIndexDir()).getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().startsWith(index));
+		}
 	}
 
 	@Test
