@@ -3,7 +3,7 @@ package com.pribedex.adf.core;
 /**
  * Checked exception whose constructors each forward to the matching Exception constructor.
  */
-public class ADFException extends java.lang.Exception {
+public class ADFException extends Exception {
 
 	public ADFException() {
 	}

@@ -120,12 +120,12 @@ public class EhCacheCacheManager implements CacheManager {
 	 */
 	protected Ehcache getCache(String cacheName) {
 
-		Object cache = ehCacheManager.getCache(cacheName);
+		Ehcache cache = ehCacheManager.getCache(cacheName);
 
 		if (cache == null) {
 			cache = ehCacheManager.addCacheIfAbsent(cacheName);
 		}
 
-		return (Ehcache) cache;
+		return cache;
 	}
 }

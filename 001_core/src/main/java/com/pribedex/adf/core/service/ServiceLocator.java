@@ -3,6 +3,6 @@ package com.pribedex.adf.core.service;
 /**
  * Looks up a service object by name; callers cast the result.
  */
-public abstract interface ServiceLocator {
-	public abstract Object getService(String serviceName);
+public interface ServiceLocator {
+	public Object getService(String serviceName);
 }
