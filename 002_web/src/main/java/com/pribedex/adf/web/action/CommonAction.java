@@ -85,7 +85,7 @@ public class CommonAction extends BaseAction {
      * 获取一个操作VO的服务对象
      */
     protected CommonService getService() {
-        return (CommonService) ServiceLocatorFactory.getServiceLocator().getService("commonService");
+        return (CommonService) ServiceLocatorFactory.getServiceLocator().getService(CommonService.COMMON_SERVICE_NAME);
     }
 
     public String listData() {

@@ -65,7 +65,7 @@ public class CommonDomain extends BaseDomain {
 
 	// 获取一个操作VO的服务对象
 	protected CommonService getService() {
-		return (CommonService) ServiceLocatorFactory.getServiceLocator().getService("commonService");
+		return (CommonService) ServiceLocatorFactory.getServiceLocator().getService(CommonService.COMMON_SERVICE_NAME);
 	}
 
 	protected List listData(Object params, String sqlNs) {

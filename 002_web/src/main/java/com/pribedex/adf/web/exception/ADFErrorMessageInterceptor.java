@@ -9,6 +9,8 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.struts2.StrutsStatics;
+
 /**
  * This interceptor that extends {@link ExceptionMappingInterceptor} It
  * wrap origin intercept method and test the request is ajax request when got
@@ -27,10 +29,10 @@ public class ADFErrorMessageInterceptor extends ExceptionMappingInterceptor {
 		HttpServletRequest request = (HttpServletRequest) invocation
 				.getInvocationContext()
 				.getContextMap()
-				.get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+				.get(StrutsStatics.HTTP_REQUEST);
 		
 		// Any value of the x-requested-with header counts as ajax.
-		boolean ajaxRequest = (request.getHeader("x-requested-with") != null ? true : false);
+		boolean ajaxRequest = request.getHeader("x-requested-with") != null;
 		String result;
 		try {
 			result = invocation.invoke();

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public interface ThemeLoader {
 
-	public abstract List<Theme> load(String dir) throws IOException;
+	public List<Theme> load(String dir) throws IOException;
 	
-	public abstract Theme createTheme(File themeFolder);
+	public Theme createTheme(File themeFolder);
 
 }

@@ -14,7 +14,7 @@ public class TreeUtil {
 
 	}
 	public static DjnTreeNode mapTree2DjnTree(MapTree tree, boolean needData) {
-		return mapTreeNode2DjnTreeNode(tree, (tree.getRootNode()), needData);
+		return mapTreeNode2DjnTreeNode(tree, tree.getRootNode(), needData);
 	}
 
 	/**
